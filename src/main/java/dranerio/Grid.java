@@ -48,12 +48,14 @@ public class Grid {
 		return grid[I][J].v;
 	}
 	/**
-	 * No clamping here; indices must be in range.
+	 * Indices are clamped to the grid, as in get.
 	 */
 	public void set(int i, int j, float v, boolean keep) {
-		grid[i][j].v = v;
+		int I = Math.min(Math.max(i, 0), w-1);
+		int J = Math.min(Math.max(j, 0), h-1);
+		grid[I][J].v = v;
 		if (keep) {
-			baseGrid[i][j].v = v;
+			baseGrid[I][J].v = v;
 		}
 	}
 	public Node getCentrum(int i, int j) {
