@@ -126,6 +126,7 @@ public class GamePanel extends JPanel {
 		//reset score and time
 		verzamelpunt.score = 0;
 		verzamelpunt.elapsedTime = 0;
+		verzamelpunt.catchedPuntenblokken.clear();
 		verzamelpunt.timer.start();
 		//timer
 		t = new Timer();
