@@ -26,6 +26,7 @@ public class EndGame extends JPanel implements ActionListener {
 	public JLabel scoreLabel, highscore;
 	public JPanel p;
 	private Maingame maingame;
+	private int bestresult = Integer.MAX_VALUE;// lowest winning time in seconds of this run
 
 	/**
 	 * Only the buttons are created here; the rest is built by layoutEndOfGame so the text matches
@@ -46,18 +47,14 @@ public class EndGame extends JPanel implements ActionListener {
 	public void layoutEndOfGame() {
 		
 		 scoreLabel = new JLabel();
-		 // bestresult always starts as the current time, so the following if never changes it and
-		 // "best score" shows this game's seconds.
-		 int bestresult = verzamelpunt.elapsedTime/1000; 
-		 if (verzamelpunt.score == 20 && bestresult < verzamelpunt.elapsedTime/1000) {
+		 if (verzamelpunt.score == 20 && verzamelpunt.elapsedTime/1000 < bestresult) {
 			 bestresult = verzamelpunt.elapsedTime/1000;
 		 }
 			// Exactly 20 counts as a win; GamePanel stops at score 20 or more.
 			if (verzamelpunt.score == 20) {
 				JOptionPane.showMessageDialog(this,"  Congratulations !  ");
-				// The score shown is elapsedTime as stored, while the best score is that value
-				// divided by 1000.
-				scoreLabel.setText("congrats your score is: " + (verzamelpunt.elapsedTime) + ". Your best score is " + bestresult);
+				// The score and the best score are in seconds.
+				scoreLabel.setText("congrats your score is: " + (verzamelpunt.elapsedTime/1000) + ". Your best score is " + bestresult);
 			} else {
 				JOptionPane.showMessageDialog(this,"       Game Over !     ");
 				scoreLabel.setText("    You survived  " + (verzamelpunt.minutes_string) + ":" + (verzamelpunt.seconds_string)+ " minutes");
