@@ -86,9 +86,9 @@ public class Vijand extends Entity {
 			for (int i = Ix - halfCheckLen; i <= Ix + halfCheckLen; i++) {
 				for (int j = Jy - halfCheckLen; j <= Jy + halfCheckLen; j++) {
 
-					// On the first pass minD is -1, so the first cell is always taken, even if it
-					// is not positive; after that only lower positive values replace it.
-					if (((nodes.get(i, j) > 0 && nodes.get(i, j) < minD) || minD == -1)) {
+					// Negative cells (blocks, collecting point, enemies) are skipped; minD is -1
+					// until a free cell is taken, after that only lower values replace it.
+					if (nodes.get(i, j) >= 0 && (nodes.get(i, j) < minD || minD == -1)) {
 						minD = nodes.get(i, j);
 						
 						bestI = i;
@@ -98,8 +98,7 @@ public class Vijand extends Entity {
 					}
 				}
 			}
-			// Doubles the search radius to 2, 4 and so on, but the loop ends after the first pass
-			// because the first cell always sets found.
+			// Doubles the search radius to 2, 4 and so on while no free cell is found.
 			halfCheckLen *= 2;//times 2 for check length.
 		}
 
