@@ -127,9 +127,7 @@ class GameTest {
 
 	@Test
 	void aTouchedPuntenblokFollowsThePlayer() throws Exception {
-		startRound();
-		parkEnemies();
-		pickUp(0);
+		startCarrying();
 		PuntenBlok puntenblok = gamePanel.puntenblokken.get(0);
 		Speler speler = gamePanel.speler;
 		put(speler, 40, gamePanel.verzamelpunt.y - 60);
@@ -138,10 +136,8 @@ class GameTest {
 
 	@Test
 	void aDeliveredPuntenblokCountsInTheLabel() throws Exception {
-		startRound();
-		parkEnemies();
-		pickUp(0);
-		bringToMiddle(0);
+		startCarrying();
+		bringToMiddle();
 		Verzamelpunt verzamelpunt = gamePanel.verzamelpunt;
 		String score = "score: " + verzamelpunt.score + "/20";
 		waitFor(() -> verzamelpunt.timeLabel.getText().endsWith(score), score + " in the label");
@@ -175,9 +171,7 @@ class GameTest {
 
 	@Test
 	void anEnemyTakesTheCarriedPuntenblokThenEndsTheRound() throws Exception {
-		startRound();
-		parkEnemies();
-		pickUp(0);
+		startCarrying();
 		PuntenBlok puntenblok = gamePanel.puntenblokken.get(0);
 		Speler speler = gamePanel.speler;
 		Vijand vijand = gamePanel.vijanden.get(0);
@@ -204,18 +198,14 @@ class GameTest {
 
 	@Test
 	void menuLeadsToAFreshRoundThatCountsTheSamePuntenblokAgain() throws Exception {
-		startRound();
-		parkEnemies();
-		pickUp(0);
-		bringToMiddle(0);
+		startCarrying();
+		bringToMiddle();
 		catchPlayer();
 		assertEquals("Game Over !", closeDialog().trim());
 		click("Menu");
 		waitFor(all(maingame, Intro.class).get(0)::isShowing, "the intro");
-		startRound();
-		parkEnemies();
-		pickUp(0);
-		bringToMiddle(0);
+		startCarrying();
+		bringToMiddle();
 	}
 
 	@Test
@@ -232,14 +222,12 @@ class GameTest {
 
 	/** Wins a round with the clock standing at elapsedTime and returns the end screen's text. */
 	String win(int elapsedTime) throws Exception {
-		startRound();
-		parkEnemies();
-		pickUp(0);
+		startCarrying();
 		Verzamelpunt verzamelpunt = gamePanel.verzamelpunt;
 		verzamelpunt.timer.stop();
 		verzamelpunt.elapsedTime = elapsedTime;
 		verzamelpunt.score = 19;
-		bringToMiddle(0);
+		bringToMiddle();
 		assertEquals("Congratulations !", closeDialog().trim());
 		return endText();
 	}
@@ -260,21 +248,23 @@ class GameTest {
 		}
 	}
 
-	/** The player picks puntenblok k up at the left edge, level with the collecting point. */
-	void pickUp(int k) throws InterruptedException {
-		PuntenBlok puntenblok = gamePanel.puntenblokken.get(k);
+	/** Starts a round in which the player picks puntenblok 0 up at the left edge, level with the collecting point. */
+	void startCarrying() throws Exception {
+		startRound();
+		parkEnemies();
+		PuntenBlok puntenblok = gamePanel.puntenblokken.get(0);
 		put(puntenblok, 40, gamePanel.verzamelpunt.y);
 		put(gamePanel.speler, 40, gamePanel.verzamelpunt.y);
-		waitFor(() -> gamePanel.speler.IPuntenblok == k && puntenblok.follow, "puntenblok " + k + " picked up");
+		waitFor(() -> gamePanel.speler.IPuntenblok == 0 && puntenblok.follow, "puntenblok 0 picked up");
 	}
 
-	/** The player goes to the middle and the carried puntenblok k, following, is counted there. */
-	void bringToMiddle(int k) throws InterruptedException {
+	/** The player goes to the middle and the carried puntenblok 0, following, is counted there. */
+	void bringToMiddle() throws InterruptedException {
 		Verzamelpunt verzamelpunt = gamePanel.verzamelpunt;
-		PuntenBlok puntenblok = gamePanel.puntenblokken.get(k);
+		PuntenBlok puntenblok = gamePanel.puntenblokken.get(0);
 		int score = verzamelpunt.score;
 		put(gamePanel.speler, verzamelpunt.x, verzamelpunt.y);
-		waitFor(() -> verzamelpunt.score == score + 1 && puntenblok.target == verzamelpunt, "puntenblok " + k + " counted");
+		waitFor(() -> verzamelpunt.score == score + 1 && puntenblok.target == verzamelpunt, "puntenblok 0 counted");
 	}
 
 	/** An enemy touches the player, who carries nothing, until the round ends. */
