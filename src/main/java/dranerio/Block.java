@@ -35,10 +35,10 @@ public class Block {
 	public Block(ArrayList<Block> prevBlocks, int minX, int minY, int maxX, int maxY,
 			int minW, int minH, int maxW, int maxH) {
 		Random rng = new Random();
-		// Set once and never cleared inside the loop, so after the first overlap every later draw
-		// is also rejected.
+		// Cleared for every draw and set when a corner of that draw lies inside an earlier block.
 		boolean Overlap = false;
 		do {
+			Overlap = false;
 			x = rng.nextInt(maxX)+minX;
 			y = rng.nextInt(maxY)+minY;
 			w = rng.nextInt(maxW)+minW;

@@ -10,6 +10,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class GamePanel extends JPanel {
 
@@ -130,8 +131,8 @@ public class GamePanel extends JPanel {
 		verzamelpunt.timer.start();
 		//timer
 		t = new Timer();
-		// Runs on a java.util.Timer thread, not the Swing event thread; update and paint share the
-		// lists without locking.
+		// Runs on a java.util.Timer thread, not the Swing event thread; StopCondition, update and
+		// paintComponent share the lists under the panel's lock.
 		t.scheduleAtFixedRate(new UpdateTimerTask(), 0, PERIODE);
 	}
 	
@@ -156,7 +157,7 @@ public class GamePanel extends JPanel {
 	 * Ends the game at 20 points or when an enemy touches the player without a carried puntenblok
 	 * outside the wait period.
 	 */
-	public void StopCondition() {
+	public synchronized void StopCondition() {
 		if (verzamelpunt.score >= 20) {
 			stop();
 		}
@@ -179,16 +180,15 @@ public class GamePanel extends JPanel {
 	}
 	public void stop() {
 		t.cancel();
-		// Lists are emptied, so paintComponent must not run after this with numberOfBlocks still
-		// 5.
+		// Lists are emptied, so paintComponent draws only what the lists still hold.
 		blocks.removeAll(blocks);
 		puntenblokken.removeAll(puntenblokken);
 		vijanden.removeAll(vijanden);
 		verzamelpunt.timer.stop();
-		maingame.switchPanel("EndGame");
+		SwingUtilities.invokeLater(() -> maingame.switchPanel("EndGame"));// Swing only on the event thread
 	}
 	
-	public void update() {
+	public synchronized void update() {
 		grid.reset();
 		
 		//player
@@ -219,18 +219,18 @@ public class GamePanel extends JPanel {
 	}
 	
 	@Override
-	public void paintComponent(Graphics g) {
+	public synchronized void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		
 		g.setColor(new Color(0,255,0));
 		
-		for(int i = 0; i < numberOfBlocks; i++) {
+		for(int i = 0; i < blocks.size(); i++) {
 			blocks.get(i).draw(g);
 		}
 		for(int i = 0; i < puntenblokken.size(); i++) {
 			puntenblokken.get(i).draw(g);
 		}
-		for(int i = 0; i < numberOfEnnemies; i++) {
+		for(int i = 0; i < vijanden.size(); i++) {
 			vijanden.get(i).draw(g);
 		}
 		speler.draw(g);

@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.MediaTracker;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +188,8 @@ class GameTest {
 		assertEquals("Game Over !", closeDialog().trim());
 		assertTrue(System.currentTimeMillis() - taken > 3000, "the enemies did not wait");
 		assertTrue(endText().matches("\\s*You survived\\s+\\d\\d:\\d\\d minutes"));
+		BufferedImage image = new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> gamePanel.paintComponent(image.getGraphics()));// a paint after the round
 	}
 
 	@Test

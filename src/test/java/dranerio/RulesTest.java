@@ -2,8 +2,10 @@ package dranerio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -22,6 +24,18 @@ class RulesTest {
 		grid.reset();
 		assertEquals(-1, grid.get(15, 15));
 		assertEquals(0, grid.get(60, 60));
+	}
+
+	@Test
+	void aBlockThatOverlapsAnEarlierOneIsDrawnAgain() {
+		ArrayList<Block> earlier = new ArrayList<Block>();
+		earlier.add(new Block(0, 0, 90, 90, 90, 90, 1, 1));// fills 0..90 by 0..90
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			for (int i = 0; i < 5; i++) {
+				Block block = new Block(earlier, 0, 0, 100, 100, 10, 10, 1, 1);
+				assertFalse(earlier.get(0).inBox(block.x, block.y));
+			}
+		});
 	}
 
 	@Test
