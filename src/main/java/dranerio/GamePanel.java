@@ -180,7 +180,7 @@ public class GamePanel extends JPanel {
 	}
 	public void stop() {
 		t.cancel();
-		// Lists are emptied, so paintComponent draws only what the lists still hold.
+		// Lists are emptied; paintComponent goes by their sizes, so a later paint draws none of them.
 		blocks.removeAll(blocks);
 		puntenblokken.removeAll(puntenblokken);
 		vijanden.removeAll(vijanden);
