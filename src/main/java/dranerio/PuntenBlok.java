@@ -18,7 +18,7 @@ public class PuntenBlok extends Entity {
 		int J = 0;// integer J.
 
 		// Converts a distance of 2r into cell counts, used as a margin from the border.
-		Node safe = nodes.coordToIndex((2f) * this.r, (2f) * this.r);// safe distance from the border as grid index.
+		Node safe = nodes.coordToIndex(2f * this.r, 2f * this.r);// safe distance from the border as grid index.
 
 		do {
 			// pick a random grid index I and J, away from the border.
@@ -30,7 +30,7 @@ public class PuntenBlok extends Entity {
 		y = nodes.getCentrum(I, J).y;
 
 		// Marks a circle of radius 2r as -1 so later blocks and enemies do not spawn on top of it.
-		nodes.setCircleToVal(x, y, (2) * this.r, -1f, false);// mark the area around the puntenblok in the grid.
+		nodes.setCircleToVal(x, y, 2 * this.r, -1f, false);// mark the area around the puntenblok in the grid.
 
 	}
 	// raak. Function to check if the point (x, y) is within minDist of this puntenblok

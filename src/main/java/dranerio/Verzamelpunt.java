@@ -20,7 +20,7 @@ public class Verzamelpunt extends Entity {
 	boolean started = false;
 	String seconds_string = String.format("%02d", seconds);
 	String minutes_string = String.format("%02d", minutes);
-	JLabel scorecounter = new JLabel();;
+	JLabel scorecounter = new JLabel();
 	ArrayList<Integer> catchedPuntenblokken = new ArrayList<Integer>();// indices of the puntenblokken already delivered
 
 	/**

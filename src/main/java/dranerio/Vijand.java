@@ -22,7 +22,7 @@ public class Vijand extends Entity {
 		Random rng = new Random();// make a random
 		Node min = this.nodes.coordToIndex(minX, minY);// make a minimum
 		Node max = this.nodes.coordToIndex(maxX, maxY);// make a maxium
-		Node safe = this.nodes.coordToIndex((2f) * this.r, (2f) * this.r);// make safe spawn
+		Node safe = this.nodes.coordToIndex(2f * this.r, 2f * this.r);// make safe spawn
 		
 		int I,J;
 
