@@ -158,7 +158,7 @@ public class GamePanel extends JPanel {
 	 * outside the wait period.
 	 */
 	public synchronized void StopCondition() {
-		if (verzamelpunt.score >= 20) {
+		if (verzamelpunt.score >= numberOfPuntenBlok) {
 			stop();
 		}
 		
@@ -192,7 +192,7 @@ public class GamePanel extends JPanel {
 		grid.reset();
 		
 		//player
-		speler.update(20f);
+		speler.update(PERIODE);
 		// The distance field from the player is rebuilt each frame after reset, so enemies follow
 		// the current position.
 		grid.setValToDistWithVal(speler.x, speler.y, false);
@@ -201,7 +201,7 @@ public class GamePanel extends JPanel {
 		if (!wacht) {
 			speler.raaktSpelerPuntenblok(puntenblokken);
 			for(int i = 0; i < puntenblokken.size(); i++) {
-				puntenblokken.get(i).update(20f, MaxVel);
+				puntenblokken.get(i).update(PERIODE, MaxVel);
 			}
 			if (vijanden.size() > 0) {
 				for(int i = 0; i < numberOfEnnemies; i++) {
