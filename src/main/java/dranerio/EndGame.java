@@ -32,8 +32,8 @@ public class EndGame extends JPanel implements ActionListener {
 	 * Only the buttons are created here; the rest is built by layoutEndOfGame so the text matches
 	 * the last game.
 	 */
-	public EndGame(Maingame EG, Verzamelpunt verzamelpunt) {
-		maingame = EG;
+	public EndGame(Maingame MG, Verzamelpunt verzamelpunt) {
+		maingame = MG;
 		resetButton = new JButton("Startmenu");
 		closeButton = new JButton("exit");
 		this.verzamelpunt = verzamelpunt;
